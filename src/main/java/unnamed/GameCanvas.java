@@ -292,12 +292,13 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 			}
 			
 			g.setColor(0);
-			player.paintEffect(g);
+			player.paintEffects(g);
 			player.paint(g);
 			// A held key is applied once per frame, so movement lasts until keyReleased() clears
-			// `pressedKey`.
+			// `pressedKey`; each such frame burns one unit of fuel.
 			if(pressedKey!=0){
 				player.handleKey(pressedKey);
+				fuelGauge--;
 			}
 			
 			enemyMove(g);
@@ -439,8 +440,9 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 
 
 	protected final void keyReleased(int keyCode) {
+		// Cleared in every state, so a key let go after game over or in pause is not held later.
+		pressedKey=0;
 		if(state ==0){
-			pressedKey=0;
 			player.stopMoving();
 		}
 
@@ -463,7 +465,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 					int height = (board.getTileHeight() << 1);
 					// The board scrolls only while the player is within two tile heights of the
 					// board's base Y, and not while the player's move state is 3.
-					if(player.getPixelY()  - board.getBaseY() < height){						
+					if(player.getY()  - board.getBaseY() < height){						
 						board.setDirection(ScrollingTileMap.DIR_DOWN);
 						
 						if(player.getMoveState() != 3){
@@ -489,7 +491,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 				pressedKey=keyCode;				
 				player.setSprite(diveImage,2,1);
 				// Scrolls once the player's bottom edge passes seven tile heights.
-				if(player.getPixelY() + player.getPixelHeight() > board.getTileHeight() * 7){					
+				if(player.getY() + player.getHeight() > board.getTileHeight() * 7){					
 					board.setDirection(ScrollingTileMap.DIR_UP);
 					board.setScrolling(true);
 					keyPending = true;
@@ -515,7 +517,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 				player.setSprite(extraImage,2,1);
 				pressedKey = keyCode;
 				// Scrolls once the player is within two tile widths of the left edge.
-				if(player.getPixelX() < board.getTileWidth() << 1){					
+				if(player.getX() < board.getTileWidth() << 1){					
 					board.setDirection(ScrollingTileMap.DIR_RIGHT);
 					board.setScrolling(true);
 					keyPending = true;
@@ -534,7 +536,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 				int width = board.getTileWidth() * 6;
 				// Scrolls once the player's right edge passes six tile widths. movePlayer() treats
 				// direction 1 as a column increase.
-				if(player.getPixelX() + player.getPixelWidth() > width){
+				if(player.getX() + player.getWidth() > width){
 					board.setDirection(1);
 					board.setScrolling(true);
 					keyPending = true;
@@ -632,9 +634,9 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 				return;
 			}
 		}
-		// The resume button is hit-tested whenever play is not active; the -5 it sends acts only
-		// in state 4.
-		if(!playing){
+		// The resume button is hit-tested only in state 4, the one state where the -5 it sends
+		// acts.
+		if(state == 4){
 			if(pointerX > canvasWidth/2 - resumeImage.getWidth()/2 && pointerX < canvasWidth/2 + resumeImage.getWidth()/2&&
 					pointerY > canvasHeight/2 - resumeImage.getHeight()/2 && pointerY < canvasHeight/2 + resumeImage.getHeight()/2){
 				keyPressed(-5);
@@ -737,7 +739,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 	private void enemyMove(Graphics g) {
 		for (int i = 0; i < enemyCount; i++) {
 			if (enemies[i] != null) {
-				enemies[i].draw(g);
+				enemies[i].paint(g);
 				// An enemy is dropped once it rises above the top sixth of the screen.
 				if (enemies[i].y < canvasHeight / 6)
 					enemies[i] = null;

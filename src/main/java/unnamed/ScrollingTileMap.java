@@ -52,7 +52,7 @@ public final class ScrollingTileMap {
 
 	private void layout() {
 		// Header and footer each take 10% of the height; landscape keeps only the header.
-		headerHeight = footerHeight = ImageUtil.percentOf(screenHeight,10);
+		headerHeight = footerHeight = ImageUtil.scaleDimension(screenHeight,10);
 		if (screenWidth > screenHeight) {
 			footerHeight = 0;
 		}
@@ -81,7 +81,7 @@ public final class ScrollingTileMap {
 		baseY = offsetY;
 		try {
 			// The source strip holds 12 tiles in one row; each is scaled to one board tile.
-			tileImage = ImageUtil.scaleImage(tileImage, tileWidth*tileSourceSize, tileHeight);
+			tileImage = ImageUtil.resizeImage(tileImage, tileWidth*tileSourceSize, tileHeight);
 			tileLayer = new TiledLayer(mapColumns, mapRows, tileImage,tileWidth, tileHeight);
 		} catch (Exception ex) {
 		}
@@ -127,11 +127,11 @@ public final class ScrollingTileMap {
 					offsetX -= (tileWidth / scrollDivisor);
 				}
 			} else if (direction == DIR_UP) {
-				if (offsetY - GameCanvas.controls.getBottomMargin() > -((mapRows - columns) * tileHeight)) {
+				if (offsetY - GameCanvas.softKeyBar.getBottomHeight() > -((mapRows - columns) * tileHeight)) {
 					offsetY -= (tileHeight / scrollDivisor);
 				}
 			} else if (direction == DIR_DOWN) {
-				if (offsetY < baseY - GameCanvas.controls.getTopMargin()) {
+				if (offsetY < baseY - GameCanvas.softKeyBar.getTopHeight()) {
 					offsetY += (tileHeight / scrollDivisor);
 				}
 			} else if (direction == DIR_RIGHT) {
@@ -142,7 +142,7 @@ public final class ScrollingTileMap {
 			moveTicks++;
 			// Fires once per three frames, even when scrolling is clamped at an edge.
 			if ((moveTicks % scrollDivisor) == 0) {
-				listener.onEvent(MOVE_EVENT);
+				listener.movePlayer(MOVE_EVENT);
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public final class ScrollingTileMap {
 		this.direction = direction;
 	}
 
-	public final void setMoving(boolean moving) {
+	public final void setScrolling(boolean moving) {
 		this.moving = moving;
 	}
 

@@ -34,7 +34,7 @@ public final class WallBlastEffect extends Actor {
 		this.height = height_;
 		try {
 			blastImage = Image.createImage("/res/game/wall_blast.png");
-			blastImage = ImageUtil.scaleImage(blastImage,
+			blastImage = ImageUtil.resizeImage(blastImage,
                                      GameCanvas.board.getTileWidth() << 2,
 			                         GameCanvas.board.getTileHeight());
 			// The strip is scaled to four tiles wide, so each of the four frames is one tile wide;
@@ -70,7 +70,7 @@ public final class WallBlastEffect extends Actor {
 			}
 			addLabel(getX(), getY(), "+25", 12632256);
 			GameCanvas.score += 25;
-			GameCanvas.board.clearCell(getCol(), getRow(), 0);
+			GameCanvas.board.clearCell(getColumn(), getRow(), 0);
 			blastActive = true;
         } else if (type == 7 || type == 8 || type == 9) {
 
@@ -84,20 +84,21 @@ public final class WallBlastEffect extends Actor {
 				addLabel(getX(), getY(), "Gold", 16777062);
 				goldCount++;
 			}
-			GameCanvas.board.clearCell(getCol(), getRow(), 0);
+			GameCanvas.board.clearCell(getColumn(), getRow(), 0);
         } else if (type == 10 || type == 11) {
 
 			if (type == 10) {
-				// Exactly 10 money is not enough; the balance must exceed 10.
-				if (GameCanvas.money > 10) {
+				// Health costs 10, so a balance of exactly 10 is enough.
+				if (GameCanvas.money >= 10) {
 					GameCanvas.healthGauge = cellWidth / 2;
 					GameCanvas.money -= 10;
 				}
             } else {
-				// Money is rebuilt from the counts, so earlier deductions are overwritten; 2
-				// coins, 1 dollar and 1 gold give 10 + 10 + 15 = 35.
-				GameCanvas.money = coinCount*5 + dollarCount*10 +
+				// The items collected since the last visit are sold; 2 coins, 1 dollar and 1
+				// gold give 10 + 10 + 15 = 35.
+				GameCanvas.money += coinCount*5 + dollarCount*10 +
                         goldCount*15;
+				coinCount = dollarCount = goldCount = 0;
 			}
         }
 	}
@@ -131,7 +132,7 @@ public final class WallBlastEffect extends Actor {
 	// direction is a key code: -1 up, -2 down, -3 left, -4 right
 	public final void handleKey(int direction) {
 		System.out.println("before row = " + getRow());
-		System.out.println("before col = " + getCol());
+		System.out.println("before col = " + getColumn());
 		collectItem(direction);
 		Vector v = getNextCells(direction);
 		collided = 0;

@@ -1,0 +1,4 @@
+package com.sensiblemobiles.runonlne;
+
+public class GameHelper {
+}
