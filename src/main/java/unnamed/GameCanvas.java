@@ -550,6 +550,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 			if(state == 4){
 				if(!playing){					
 					state = 5;
+					pauseTicks = 0;
 					repaint();
 				}
 			}
@@ -565,9 +566,9 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 				repaint();
 			}else if(state == 3 || state == 6){
 
-				// Money is copied before resetGame() zeroes it; reversing these two steps would
+				// The score is copied before resetGame() zeroes it; reversing these two steps would
 				// submit 0.
-				pendingScore = money;
+				pendingScore = score;
 				System.out.println("come in Enter Name");
 				nameForm = new Form("");
 				nameField = new TextField("Enter Name", "", 12, 0);

@@ -68,7 +68,7 @@ public final class ScrollingTileMap {
 			}
 		}
 		if ((tileHeight * columns) > screenWidth) {
-			tileHeight = screenWidth / columns;
+			tileHeight = screenWidth / columns / scrollDivisor * scrollDivisor;
 		}
 		tileWidth = tileHeight;
 		mapPixelWidth = (tileWidth) * mapColumns;
@@ -122,7 +122,7 @@ public final class ScrollingTileMap {
 		tileLayer.setPosition(offsetX, offsetY);
 		if (moving) {
 			if (direction == DIR_LEFT) {
-				if (offsetX > -(baseX + (mapColumns - columns) * tileWidth)) {
+				if (offsetX > baseX - (mapColumns - columns) * tileWidth) {
 					// Each frame moves a third of a tile, so three frames move one tile.
 					offsetX -= (tileWidth / scrollDivisor);
 				}

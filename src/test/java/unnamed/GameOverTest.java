@@ -58,6 +58,7 @@ public class GameOverTest {
 		RecordStore store = RecordStore.openRecordStore("scores", true);
 		int first = store.getNextRecordID();
 		store.closeRecordStore();
+		// two walls dug score 50; the $35 from the bank is not the score
 		Phone.walk(-2, 5, 1);
 		Phone.walk(-4, 5, 4);
 		runOutOfFuel();
@@ -71,7 +72,7 @@ public class GameOverTest {
 		store = RecordStore.openRecordStore("scores", false);
 		assertEquals(first + 2, store.getNextRecordID());
 		String[] names = {"Ann", "No Name"};
-		long[] scores = {35, 0};
+		long[] scores = {50, 0};
 		for (int i = 0; i < 2; i++) {
 			DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(first + i)));
 			assertEquals(names[i], in.readUTF());

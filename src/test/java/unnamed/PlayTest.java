@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.Before;
@@ -53,5 +55,24 @@ public class PlayTest {
 		canvas.keyReleased(-4);
 		assertEquals(6, Phone.player().getColumn());
 		assertTrue(layer.getX() < x);
+		// held on, it stops with the map's right edge at the view's right edge
+		canvas.keyPressed(-4);
+		Phone.frames(60);
+		canvas.keyReleased(-4);
+		assertEquals(x - 16 * GameCanvas.board.getTileWidth(), layer.getX());
+	}
+
+	@Test
+	public void tilesCappedByTheScreenWidthStillScrollOneTileInThreeFrames() throws Exception {
+		ScrollingTileMap board = new ScrollingTileMap(320, 480, 24, 24, 8, canvas, (Image) Phone.get("addOnPauseImage"), 12);
+		board.setDirection(1);
+		board.setScrolling(true);
+		Graphics g = Image.createImage(320, 480).getGraphics();
+		board.paint(g);
+		int x = board.getTiledLayer().getX();
+		for (int i = 0; i < 3; i++) {
+			board.paint(g);
+		}
+		assertEquals(x - board.getTileWidth(), board.getTiledLayer().getX());
 	}
 }
