@@ -58,6 +58,9 @@ public final class ScrollingTileMap {
 		}
 		// Example: height 320 gives (320 - 64) / 8 = 32, reduced below to 30 so it divides by 3.
 		tileHeight = (screenHeight - (headerHeight + footerHeight)) / columns;
+		if ((tileHeight * columns) > screenWidth) {
+			tileHeight = screenWidth / columns;
+		}
 		// tile size must be a multiple of scrollDivisor so scrolling steps stay whole
 		if ((tileHeight % scrollDivisor) != 0) {
 			for (int i = tileHeight; i > 0; i--) {
@@ -66,9 +69,6 @@ public final class ScrollingTileMap {
 					break;
 				}
 			}
-		}
-		if ((tileHeight * columns) > screenWidth) {
-			tileHeight = screenWidth / columns / scrollDivisor * scrollDivisor;
 		}
 		tileWidth = tileHeight;
 		mapPixelWidth = (tileWidth) * mapColumns;
