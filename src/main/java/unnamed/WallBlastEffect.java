@@ -14,9 +14,9 @@ public final class WallBlastEffect extends Actor {
 	private int collided = 0;
 	private int proceed = 0;
 	private int tileType;
-	private int cellWidth;
-	private int height;
-	private int flip;
+	private int screenWidth;
+	private int screenHeight;
+	private int blastFrame;
 	private int animationDelay;
 	private Image blastImage;
 	private Sprite blastSprite;
@@ -28,10 +28,10 @@ public final class WallBlastEffect extends Actor {
 	private FloatingLabel pool[] = new FloatingLabel[maxLabel];
 
 	public WallBlastEffect(GameCanvas gameCanvas, int x, int y, int width,
-			   	 int height, Bounds bounds, int cellWidth, int height_) {
+			   	 int height, Bounds bounds, int screenWidth, int screenHeight) {
 		super(x, y, width, height, bounds);
-		this.cellWidth = cellWidth;
-		this.height = height_;
+		this.screenWidth = screenWidth;
+		this.screenHeight = screenHeight;
 		try {
 			blastImage = Image.createImage("/res/game/wall_blast.png");
 			blastImage = ImageUtil.resizeImage(blastImage,
@@ -90,7 +90,7 @@ public final class WallBlastEffect extends Actor {
 			if (type == 10) {
 				// Health costs 10, so a balance of exactly 10 is enough.
 				if (GameCanvas.money >= 10) {
-					GameCanvas.healthGauge = cellWidth / 2;
+					GameCanvas.healthGauge = screenWidth / 2;
 					GameCanvas.money -= 10;
 				}
             } else {
@@ -108,21 +108,21 @@ public final class WallBlastEffect extends Actor {
 			if (pool[i] != null) {
 				pool[i].paint(graphics);
 				// A label frees its slot once it rises above the top sixth of the height.
-				if (pool[i].y < height / 6) {
+				if (pool[i].y < screenHeight / 6) {
 					pool[i] = null;
 				}
 			}
 		}
 		if (blastActive) {
 			blastSprite.setRefPixelPosition(getX(), getY());
-			blastSprite.setFrame(flip);
+			blastSprite.setFrame(blastFrame);
 			animationDelay++;
 			// Frames 0 to 3 play once, then the blast stops; the flag is static, so all instances
 			// share it.
-			if (flip < 3) {
-				flip++;
+			if (blastFrame < 3) {
+				blastFrame++;
 			} else {
-				flip = 0;
+				blastFrame = 0;
 				blastActive = false;
 			}
 			blastSprite.paint(graphics);
