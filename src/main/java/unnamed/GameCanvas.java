@@ -535,9 +535,9 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 				pressedKey = keyCode;
 				int width = board.getTileWidth() * 6;
 				// Scrolls once the player's right edge passes six tile widths. movePlayer() treats
-				// direction 1 as a column increase.
+				// DIR_LEFT as a column increase.
 				if(player.getX() + player.getWidth() > width){
-					board.setDirection(1);
+					board.setDirection(ScrollingTileMap.DIR_LEFT);
 					board.setScrolling(true);
 					keyPending = true;
 				}
@@ -698,11 +698,11 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 					if(player. getColumn() > 1){
 				player.setColumn(player.getColumn()-1);
 					}
-				}else if(board.getDirection() == 1){
+				}else if(board.getDirection() == ScrollingTileMap.DIR_LEFT){
 					if(player.getColumn() < columns - 2){
 					player.setColumn(player.getColumn()+1);
 					}
-					}else if(board.getDirection() == 3){
+					}else if(board.getDirection() == ScrollingTileMap.DIR_DOWN){
 						if(player.getRow() > 1){
 						player.setRow(player.getRow()-1);
 						}

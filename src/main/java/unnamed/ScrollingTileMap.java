@@ -13,7 +13,7 @@ public final class ScrollingTileMap {
 	private int screenHeight;
 	private int tileWidth;
 	private int tileHeight;
-	private int columns = 15;
+	private int visibleTiles = 15;
 	private int scrollDivisor = 3;
 	private int offsetX;
 	private int offsetY;
@@ -24,7 +24,7 @@ public final class ScrollingTileMap {
 	private int mapPixelWidth = 0;
 	private int mapPixelHeight = 0;
 	private int direction = 0;
-	private static int DIR_LEFT = 1;
+	public static int DIR_LEFT = 1;
 	public static int DIR_UP = 2;
 	public static int DIR_DOWN = 3;
 	public static int DIR_RIGHT = 4;
@@ -36,14 +36,14 @@ public final class ScrollingTileMap {
 	private boolean active = false;
 
 	public ScrollingTileMap(int screenWidth, int screenHeight, int mapColumns,
-                            int mapRows, int columns, MoveListener listener,
+                            int mapRows, int visibleTiles, MoveListener listener,
                             Image tileImage, int suiteWidth){
 		this.screenHeight = screenHeight;
 		this.screenWidth = screenWidth;
         this.mapColumns = mapColumns;
 		this.mapRows = mapRows;
-		// The columns argument is not used; the grid is always 8 tiles.
-		this.columns = 8;
+		// The visibleTiles argument is not used; the grid is always 8 tiles.
+		this.visibleTiles = 8;
 		this.listener = listener;
 		this.tileImage = tileImage;
 		tileSourceSize=12;
@@ -57,9 +57,9 @@ public final class ScrollingTileMap {
 			footerHeight = 0;
 		}
 		// Example: height 320 gives (320 - 64) / 8 = 32, reduced below to 30 so it divides by 3.
-		tileHeight = (screenHeight - (headerHeight + footerHeight)) / columns;
-		if ((tileHeight * columns) > screenWidth) {
-			tileHeight = screenWidth / columns;
+		tileHeight = (screenHeight - (headerHeight + footerHeight)) / visibleTiles;
+		if ((tileHeight * visibleTiles) > screenWidth) {
+			tileHeight = screenWidth / visibleTiles;
 		}
 		// tile size must be a multiple of scrollDivisor so scrolling steps stay whole
 		if ((tileHeight % scrollDivisor) != 0) {
@@ -75,8 +75,8 @@ public final class ScrollingTileMap {
 		mapPixelHeight = tileHeight * mapRows;
 		// Centres the grid: width 240 with 30 px tiles gives 0; offsetY = (320 - 304) / 2 + 32 =
 		// 40.
-		offsetX = (screenWidth - (tileWidth * columns)) / 2;
-		offsetY = (screenHeight - (headerHeight + footerHeight + (tileHeight * columns))) / 2 + headerHeight;
+		offsetX = (screenWidth - (tileWidth * visibleTiles)) / 2;
+		offsetY = (screenHeight - (headerHeight + footerHeight + (tileHeight * visibleTiles))) / 2 + headerHeight;
 		baseX = offsetX;
 		baseY = offsetY;
 		try {
@@ -103,7 +103,7 @@ public final class ScrollingTileMap {
 		}
 	}
 
-	public final void clearCell(int col, int row, int i) {
+	public final void clearCell(int col, int row, int tile) {
 		// Index 0 is an empty TiledLayer cell; the third argument is not used.
 		tileLayer.setCell(col, row, 0);
 	}
@@ -122,12 +122,12 @@ public final class ScrollingTileMap {
 		tileLayer.setPosition(offsetX, offsetY);
 		if (moving) {
 			if (direction == DIR_LEFT) {
-				if (offsetX > baseX - (mapColumns - columns) * tileWidth) {
+				if (offsetX > baseX - (mapColumns - visibleTiles) * tileWidth) {
 					// Each frame moves a third of a tile, so three frames move one tile.
 					offsetX -= (tileWidth / scrollDivisor);
 				}
 			} else if (direction == DIR_UP) {
-				if (offsetY - GameCanvas.softKeyBar.getBottomHeight() > -((mapRows - columns) * tileHeight)) {
+				if (offsetY - GameCanvas.softKeyBar.getBottomHeight() > -((mapRows - visibleTiles) * tileHeight)) {
 					offsetY -= (tileHeight / scrollDivisor);
 				}
 			} else if (direction == DIR_DOWN) {
