@@ -57,7 +57,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 	private int[][] tileMap;
 
 	private Image addOnPauseImage;
-	private Image playerImage,extraImage,flyingImage,diveImage,leftImage,rightImage,upImage,downImage;
+	private Image playerImage,playerLeftImage,flyingImage,diveImage,leftImage,rightImage,upImage,downImage;
 	private int timerPeriod = 100;
 	private int playerMarker = 12;
 	private WallBlastEffect  player;
@@ -129,7 +129,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 			skipImage = ImageUtil.resizeImage(skipImage, ImageUtil.scaleDimension(canvasWidth, iconWidthPct), ImageUtil.scaleDimension(canvasHeight, iconHeightPct));
 
 			playerImage = Image.createImage("/res/game/player.png");
-			extraImage = Image.createImage("/res/game/2.png");
+			playerLeftImage = Image.createImage("/res/game/2.png");
 			flyingImage = Image.createImage("/res/game/Flying.png");
 			diveImage= Image.createImage("/res/game/Down.png");
 			 
@@ -163,10 +163,10 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 		// paint() and the key handlers rely on it.
 		softKeyBar = smapps.BannerManager.create(RunOnLineMidlet.midlet,canvasWidth,canvasHeight,instance,this,RunOnLineMidlet.isRFWP);
 		hudY = softKeyBar.getTopHeight();
-		int softKey = softKeyBar.getBottomHeight();
+		int bottomHeight = softKeyBar.getBottomHeight();
 		// This is the height left between the top and bottom bars, e.g. 320 - (40 + 30) = 250.
-		int positionX = canvasHeight - (hudY + softKey);
-		animator.setSize(ImageUtil.scaleDimension(canvasWidth, 96),  positionX);
+		int panelHeight = canvasHeight - (hudY + bottomHeight);
+		animator.setSize(ImageUtil.scaleDimension(canvasWidth, 96),  panelHeight);
 		animator.setPosition(ImageUtil.scaleDimension(canvasWidth, 2),  hudY + 6);
 		animator.setContent(com.sensiblemobiles.runonlne.GameTexts.TITLE_TEXT);		
 	}
@@ -220,7 +220,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 							int playerW  = ((player.getWidthInCells() * board.getTileWidth()) << 1) ;
 							int playerH = (player.getHeightInCells() * board.getTileHeight()) ;
 							playerImage = ImageUtil.resizeImage(playerImage, playerW, playerH);
-							extraImage = ImageUtil.resizeImage(extraImage, playerW, playerH);
+							playerLeftImage = ImageUtil.resizeImage(playerLeftImage, playerW, playerH);
 						diveImage = ImageUtil.resizeImage(diveImage, playerW, playerH);
 						flyingImage = ImageUtil.resizeImage(flyingImage, (player.getWidthInCells() * board.getTileWidth()) << 2, playerH);
 				
@@ -514,7 +514,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 		break;
 		case -3:{
 			if(state == 0){
-				player.setSprite(extraImage,2,1);
+				player.setSprite(playerLeftImage,2,1);
 				pressedKey = keyCode;
 				// Scrolls once the player is within two tile widths of the left edge.
 				if(player.getX() < board.getTileWidth() << 1){					
