@@ -194,7 +194,6 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 
 			int tileH = board.getTileHeight();
 			int tileW = board.getTileWidth();
-			int[][] tempTile = tileData;
 			loop:
 				for(int i=0;i<rows;i++){
 					posX = 0;
@@ -202,8 +201,8 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 					for(int j=0;j<columns;j++){
 						// Pixel position is accumulated as the scan goes: with 10x10 tiles and
 						// baseY 0, the marker at row 2, column 3 gives posX 30, posY 20.
-						if(tempTile[i][j]==playerMarker){
-							System.out.println(" row "+i+" col "+j+" value "+tempTile[i][j]);
+						if(tileData[i][j]==playerMarker){
+							System.out.println(" row "+i+" col "+j+" value "+tileData[i][j]);
 							System.out.println("player Initilize ");
 							// The marker cell is set to 0 so the board does not draw it.
 							board.clearCell(j, i, 0);
@@ -759,9 +758,8 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 			if(name.length() == 0){
 				name = "No Name";
 			}
-			long score = pendingScore;
 			com.sensiblemobiles.runonlne.ScoreSubmitter store = new com.sensiblemobiles.runonlne.ScoreSubmitter(RunOnLineMidlet.midlet.mainCanvas);
-			store.submit(score,name,name);			
+			store.submit(pendingScore,name,name);			
 			state = 8;
 			RunOnLineMidlet.midlet.callMainCanvas();
 		}else if(c == cancelCommand){
