@@ -265,7 +265,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 			softKeyBar.paint(g,0,0);
 		}else if (state == 7) {
 			if(com.sensiblemobiles.runonlne.GameSettings.splashImage!=null){
-				g.drawImage(com.sensiblemobiles.runonlne.GameSettings.splashImage, canvasWidth/2, canvasHeight/2, 3);
+				g.drawImage(com.sensiblemobiles.runonlne.GameSettings.splashImage, canvasWidth/2, canvasHeight/2, Graphics.HCENTER | Graphics.VCENTER);
 			}
 
 			animator.paint(g);
@@ -273,7 +273,7 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 			
 			softKeyBar.setFullScreen(false);
 			softKeyBar.paint(g, 0, 0);
-			g.drawImage(skipImage, canvasWidth, canvasHeight, 40);
+			g.drawImage(skipImage, canvasWidth, canvasHeight, Graphics.RIGHT | Graphics.BOTTOM);
 		}else if(state == 0) {
 			
 			// Set on every paint of state 0, which is how resuming from the banner or the pause
@@ -329,14 +329,14 @@ public final class GameCanvas extends Canvas implements Bounds,CommandListener,s
 			}
 			g.setColor(0xffffff);
 
-			g.drawString("Hud"+hud, 1, hudY + 10, 20);
+			g.drawString("Hud"+hud, 1, hudY + 10, Graphics.TOP | Graphics.LEFT);
 			// Bars start at a quarter of the width; on a 240-pixel screen a full gauge runs from x
 			// 60 to 180.
 			g.fillRect(canvasWidth/4, hudY + 10, fuelGauge,10);
-			g.drawString("Petrol"+petrol, 1, hudY + 25, 20);
+			g.drawString("Petrol"+petrol, 1, hudY + 25, Graphics.TOP | Graphics.LEFT);
 			g.fillRect(canvasWidth/4, hudY + 25,healthGauge,10);
-			g.drawString("$"+money, canvasWidth - 1, hudY + 10, 24);
-			g.drawString("score"+score, canvasWidth - 1, hudY + 25, 24);
+			g.drawString("$"+money, canvasWidth - 1, hudY + 10, Graphics.TOP | Graphics.RIGHT);
+			g.drawString("score"+score, canvasWidth - 1, hudY + 25, Graphics.TOP | Graphics.RIGHT);
 		} else if (state == 5) {
 
 			softKeyBar.setFullScreen(true);
